@@ -1,0 +1,6 @@
+package com.sellatec;
+
+public final class R {
+
+  private R() {}
+}

@@ -1,0 +1,6 @@
+package com.velvilin.icloudstore;
+
+public final class R {
+
+  private R() {}
+}
