@@ -22,6 +22,7 @@ import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 import android.os.PowerManager;
 
+import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.sellatec.AudioSessionService;
@@ -37,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPowerManager;
 
+import java.util.function.Consumer;
+
 @RunWith(RobolectricTestRunner.class)
 public class ModulesTest {
   private final Application app = RuntimeEnvironment.getApplication();
@@ -46,7 +49,7 @@ public class ModulesTest {
         .createNativeModules(new ReactApplicationContext(context)).get(0);
   }
 
-  private static String reported(java.util.function.Consumer<com.facebook.react.bridge.Callback> method) {
+  private static String reported(Consumer<Callback> method) {
     String[] got = new String[1];
     method.accept(args -> got[0] = (String) args[0]);
     return got[0];
@@ -97,7 +100,8 @@ public class ModulesTest {
     assertTrue(setActive(module, true).resolved);
     Intent started = shadowOf(app).getNextStartedService();
     assertEquals(new ComponentName(app, AudioSessionService.class), started.getComponent());
-    assertTrue(shadowOf(app).getNextStartedService() == null && RNAudioSessionModule.isSessionActive);
+    assertNull(shadowOf(app).getNextStartedService());
+    assertTrue(RNAudioSessionModule.isSessionActive);
     PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
     assertTrue(wakeLock.isHeld());
     AudioFocusRequest focus = shadowOf(audioManager).getLastAudioFocusRequest().audioFocusRequest;
@@ -133,7 +137,8 @@ public class ModulesTest {
 
   @Test
   public void serviceShowsOngoingNotificationWhileStarted() {
-    audioSession(app).setActive(true, new RecordingPromise());
+    RNAudioSessionModule module = audioSession(app);
+    module.setActive(true, new RecordingPromise());
     Intent intent = shadowOf(app).getNextStartedService();
     ServiceController<AudioSessionService> controller = Robolectric.buildService(AudioSessionService.class, intent).create();
     AudioSessionService service = controller.get();
@@ -149,6 +154,7 @@ public class ModulesTest {
     assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
     assertEquals(1, manager.getActiveNotifications().length);
 
+    module.setActive(false, new RecordingPromise());
     controller.destroy();
     assertEquals(0, manager.getActiveNotifications().length);
   }
