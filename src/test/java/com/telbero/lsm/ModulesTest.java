@@ -138,7 +138,7 @@ public class ModulesTest {
   @Test
   public void serviceShowsOngoingNotificationWhileStarted() {
     RNAudioSessionModule module = audioSession(app);
-    module.setActive(true, new RecordingPromise());
+    setActive(module, true);
     Intent intent = shadowOf(app).getNextStartedService();
     ServiceController<AudioSessionService> controller = Robolectric.buildService(AudioSessionService.class, intent).create();
     AudioSessionService service = controller.get();
@@ -154,7 +154,7 @@ public class ModulesTest {
     assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
     assertEquals(1, manager.getActiveNotifications().length);
 
-    module.setActive(false, new RecordingPromise());
+    setActive(module, false);
     controller.destroy();
     assertEquals(0, manager.getActiveNotifications().length);
   }
